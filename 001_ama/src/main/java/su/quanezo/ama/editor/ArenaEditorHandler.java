@@ -6,6 +6,7 @@ import org.bukkit.potion.PotionEffectType;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import su.nexmedia.engine.config.api.JYML;
 import su.nexmedia.engine.manager.api.gui.NGUI;
 import su.nexmedia.engine.manager.editor.EditorHandler;
 import su.nexmedia.engine.manager.editor.EditorManager;
@@ -13,20 +14,78 @@ import su.nexmedia.engine.utils.StringUT;
 import su.quanezo.ama.AMA;
 import su.quanezo.ama.arena.api.Arena;
 import su.quanezo.ama.arena.api.Repeatable;
+import su.quanezo.ama.arena.api.config.ArenaWaveManager;
 import su.quanezo.ama.arena.api.regions.ArenaRegion;
+import su.quanezo.ama.arena.api.regions.ArenaRegionWave;
+import su.quanezo.ama.arena.api.shop.ArenaShopItem;
+import su.quanezo.ama.arena.api.shop.ArenaShopManager;
 import su.quanezo.ama.arena.api.spots.ArenaDynamicSpot;
+import su.quanezo.ama.arena.api.waves.ArenaWaveProgression;
+import su.quanezo.ama.editor.handler.ArenaEditorHandlerKit;
+import su.quanezo.ama.editor.handler.ArenaEditorHandlerRegion;
+import su.quanezo.ama.editor.handler.ArenaEditorHandlerShop;
+import su.quanezo.ama.editor.handler.ArenaEditorHandlerSpot;
+import su.quanezo.ama.editor.handler.ArenaEditorHandlerWaves;
 import su.quanezo.ama.manager.kits.ArenaKit;
 
 /**
  * Routes typed chat input to the edited object's handler. Returning false reports the input as
- * rejected.
+ * rejected. Also holds the editor menus' configs, loaded from editor/*.yml.
  */
 public class ArenaEditorHandler extends EditorHandler<AMA> {
+
+    public static JYML HUB, KIT_LIST, KIT_MAIN, ARENA_LIST, ARENA_MAIN;
+    public static JYML ARENA_WAVES_MAIN, ARENA_WAVES_LIST, ARENA_PROGRESSION_LIST, ARENA_PROGRESSION_SETTINGS;
+    public static JYML ARENA_SHOP_MAIN, ARENA_SHOP_ITEM_LIST, ARENA_SHOP_ITEM_SETTINGS, ARENA_SHOP_ITEM_SETTINGS_ITEMS;
+    public static JYML ARENA_REGION_MAIN, ARENA_REGION_LIST, ARENA_REGION_WAVE_LIST, ARENA_REGION_WAVE_SETTINGS;
+    public static JYML ARENA_SPOT_LIST, ARENA_SPOT_MAIN;
+
+    private final ArenaEditorHandlerKit    handlerKit;
+    private final ArenaEditorHandlerRegion handlerRegion;
+    private final ArenaEditorHandlerShop   handlerShop;
+    private final ArenaEditorHandlerSpot   handlerSpot;
+    private final ArenaEditorHandlerWaves  handlerWaves;
 
     public ArenaEditorHandler(@NotNull AMA plugin, @NotNull NGUI<AMA> main) {
         // ArenaEditorType is the enum class passed to the base handler, and onType casts every
         // incoming enum to it.
         super(plugin, ArenaEditorType.class, main);
+        this.handlerKit = new ArenaEditorHandlerKit(plugin);
+        this.handlerRegion = new ArenaEditorHandlerRegion(plugin);
+        this.handlerShop = new ArenaEditorHandlerShop(plugin);
+        this.handlerSpot = new ArenaEditorHandlerSpot(plugin);
+        this.handlerWaves = new ArenaEditorHandlerWaves(plugin);
+    }
+
+    /**
+     * Loads every editor menu's config, extracting a missing file first. Menus read them when
+     * they are built, so this runs before any editor menu exists.
+     */
+    public static void loadConfigs(@NotNull AMA plugin) {
+        HUB = load(plugin, "hub");
+        KIT_LIST = load(plugin, "kit-list");
+        KIT_MAIN = load(plugin, "kit-main");
+        ARENA_LIST = load(plugin, "arena-list");
+        ARENA_MAIN = load(plugin, "arena-main");
+        ARENA_WAVES_MAIN = load(plugin, "arena-waves-main");
+        ARENA_WAVES_LIST = load(plugin, "arena-waves-list");
+        ARENA_PROGRESSION_LIST = load(plugin, "arena-progression-list");
+        ARENA_PROGRESSION_SETTINGS = load(plugin, "arena-progression-settings");
+        ARENA_SHOP_MAIN = load(plugin, "arena-shop-main");
+        ARENA_SHOP_ITEM_LIST = load(plugin, "arena-shop-item-list");
+        ARENA_SHOP_ITEM_SETTINGS = load(plugin, "arena-shop-item-settings");
+        ARENA_SHOP_ITEM_SETTINGS_ITEMS = load(plugin, "arena-shop-item-settings-items");
+        ARENA_REGION_MAIN = load(plugin, "arena-region-main");
+        ARENA_REGION_LIST = load(plugin, "arena-region-list");
+        ARENA_REGION_WAVE_LIST = load(plugin, "arena-region-wave-list");
+        ARENA_REGION_WAVE_SETTINGS = load(plugin, "arena-region-wave-settings");
+        ARENA_SPOT_LIST = load(plugin, "arena-spot-list");
+        ARENA_SPOT_MAIN = load(plugin, "arena-spot-main");
+    }
+
+    @NotNull
+    private static JYML load(@NotNull AMA plugin, @NotNull String name) {
+        return JYML.loadOrExtract(plugin, "editor/" + name + ".yml");
     }
 
     @Override
@@ -34,45 +93,44 @@ public class ArenaEditorHandler extends EditorHandler<AMA> {
         ArenaEditorType type = (ArenaEditorType) enumType;
 
         // Repeatable is tested first, so an object that also matches a later type is only handled
-        // as a Repeatable. An input type it does not handle returns false.
+        // as a Repeatable. A repeatable setting it refuses returns false; otherwise the object's
+        // own handler takes the input, then saves and reopens its editor. A Repeatable with no
+        // handler of its own returns the outcome of its setting, and false for any other input.
         if (object instanceof Repeatable) {
             Repeatable repeatable = (Repeatable) object;
 
             boolean[] out = this.onTypeRepeat(player, repeatable, type, msg);
+            if (out[0] && !out[1]) return false;
+            if (object instanceof ArenaRegionWave) {
+                return this.handlerRegion.getHandlerWave().onType(player, (ArenaRegionWave) object, type, msg);
+            }
+            if (object instanceof ArenaWaveProgression) {
+                return this.handlerWaves.getHandlerProgression().onType(player, (ArenaWaveProgression) object, type, msg);
+            }
             if (out[0]) return out[1];
             return false;
         }
+        // Each handler below saves the object and reopens its editor itself.
         if (object instanceof ArenaDynamicSpot) {
             ArenaDynamicSpot spot = (ArenaDynamicSpot) object;
-
-            // The object is saved and its editor reopened at page 1 only on success. On a rejected
-            // input nothing is saved.
-            if (onTypeSpot(player, spot, type, msg)) {
-                spot.save();
-                spot.getEditor_2().open(player, 1);
-                return true;
-            }
-            return false;
+            return this.handlerSpot.onType(player, spot, type, msg);
         }
         if (object instanceof ArenaRegion) {
             ArenaRegion region = (ArenaRegion) object;
-
-            if (onTypeRegion(player, region, type, msg)) {
-                region.save();
-                region.getEditor().open(player, 1);
-                return true;
-            }
-            return false;
+            return this.handlerRegion.getHandlerRegion().onType(player, region, type, msg);
         }
         if (object instanceof ArenaKit) {
             ArenaKit kit = (ArenaKit) object;
-
-            if (onTypeKit(player, kit, type, msg)) {
-                kit.save();
-                kit.getEditor().open(player, 1);
-                return true;
-            }
-            return false;
+            return this.handlerKit.onType(player, kit, type, msg);
+        }
+        if (object instanceof ArenaShopItem) {
+            return this.handlerShop.getHandlerItem().onType(player, (ArenaShopItem) object, type, msg);
+        }
+        if (object instanceof ArenaShopManager) {
+            return this.handlerShop.getHandlerManager().onType(player, (ArenaShopManager) object, type, msg);
+        }
+        if (object instanceof ArenaWaveManager) {
+            return this.handlerWaves.getHandlerManager().onType(player, (ArenaWaveManager) object, type, msg);
         }
 
         switch (type) {
@@ -82,7 +140,7 @@ public class ArenaEditorHandler extends EditorHandler<AMA> {
                     return false;
                 }
 
-                ArenaEditorMain main = (ArenaEditorMain) this.getMainEditor();
+                ArenaEditorHub main = (ArenaEditorHub) this.getMainEditor();
                 if (main != null) {
                     main.getArenaEditor().open(player, 1);
                 }
@@ -99,7 +157,7 @@ public class ArenaEditorHandler extends EditorHandler<AMA> {
                 // counts as success.
                 if (handler == null) return true;
 
-                ArenaEditorMain main = (ArenaEditorMain) handler.getMainEditor();
+                ArenaEditorHub main = (ArenaEditorHub) handler.getMainEditor();
                 if (main == null) return true;
 
                 main.getKitEditor().open(player, 1);

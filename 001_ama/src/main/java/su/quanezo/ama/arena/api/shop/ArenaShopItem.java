@@ -6,11 +6,14 @@ import java.util.Set;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import su.nexmedia.engine.utils.ItemUT;
 import su.nexmedia.engine.utils.PlayerUT;
+import su.quanezo.ama.AMA;
 import su.quanezo.ama.arena.api.Arena;
 import su.quanezo.ama.arena.api.ArenaPlayer;
+import su.quanezo.ama.arena.editor.shop.ArenaEditorShopItemSettings;
 import su.quanezo.ama.arena.mechanics.triggers.IArenaTrigger;
 import su.quanezo.ama.manager.kits.ArenaKit;
 
@@ -20,6 +23,7 @@ import su.quanezo.ama.manager.kits.ArenaKit;
  */
 public class ArenaShopItem {
 
+    private final String      id;
     private double            price;
     private Set<IArenaTrigger> unlockTriggers;
     private Set<String>       kitRequirements;
@@ -29,9 +33,11 @@ public class ArenaShopItem {
     private List<ItemStack>   items;
 
     private boolean isLocked;
+    private ArenaEditorShopItemSettings editor;
 
-    public ArenaShopItem(double price, @NotNull Set<IArenaTrigger> unlockTriggers, @NotNull Set<String> kitRequirements,
+    public ArenaShopItem(@NotNull String id, double price, @NotNull Set<IArenaTrigger> unlockTriggers, @NotNull Set<String> kitRequirements,
                          @NotNull ItemStack preview, @NotNull List<String> commands, @NotNull List<ItemStack> items) {
+        this.id = id;
         this.setPrice(price);
         this.unlockTriggers = unlockTriggers;
         this.setKitRequirements(kitRequirements);
@@ -41,6 +47,33 @@ public class ArenaShopItem {
         // New products are always locked, so a product with no unlock triggers stays locked and
         // can never be bought.
         this.setLocked(true);
+    }
+
+    @NotNull
+    public String getId() {
+        return this.id;
+    }
+
+    /**
+     * The arena whose shop holds this product; null when none does.
+     */
+    @Nullable
+    public Arena getArena() {
+        for (Arena arena : AMA.getInstance().getArenaManager().getArenas()) {
+            if (arena.getConfig().getShopManager().getProducts().contains(this)) return arena;
+        }
+        return null;
+    }
+
+    @NotNull
+    public ArenaEditorShopItemSettings getEditor() {
+        if (this.editor == null) this.editor = new ArenaEditorShopItemSettings(AMA.getInstance(), this);
+        return this.editor;
+    }
+
+    public void clear() {
+        if (this.editor != null) this.editor.shutdown();
+        this.editor = null;
     }
 
     public boolean isLocked() {

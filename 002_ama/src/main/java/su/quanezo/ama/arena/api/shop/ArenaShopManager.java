@@ -151,12 +151,12 @@ public class ArenaShopManager extends LoadableItem implements Loadable, Checkabl
 			cfg.set("gui.content.filler-2.slots", "1,3,5,7,9,17,19,21,23,25");
 			
 			cfg.set("gui.content.next.material", Material.ARROW.name());
-			cfg.set("gui.content.next.slots", "&aNext Page");
+			cfg.set("gui.content.next.name", "&aNext Page");
 			cfg.set("gui.content.next.slots", "17");
 			cfg.set("gui.content.next.type", ContentType.NEXT.name());
 			
 			cfg.set("gui.content.back.material", Material.ARROW.name());
-			cfg.set("gui.content.back.slots", "&cPrevious Page");
+			cfg.set("gui.content.back.name", "&cPrevious Page");
 			cfg.set("gui.content.back.slots", "9");
 			cfg.set("gui.content.back.type", ContentType.BACK.name());
         }

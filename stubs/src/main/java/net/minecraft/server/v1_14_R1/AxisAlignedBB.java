@@ -1,0 +1,9 @@
+// Stand-in: server internals of v1_14_R1.
+package net.minecraft.server.v1_14_R1;
+
+public class AxisAlignedBB {
+
+    public final double minY;
+
+    public AxisAlignedBB(double minY) { this.minY = minY; }
+}

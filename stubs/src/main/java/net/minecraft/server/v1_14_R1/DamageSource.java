@@ -1,0 +1,7 @@
+// Stand-in: server internals of v1_14_R1.
+package net.minecraft.server.v1_14_R1;
+
+public class DamageSource {
+
+    public static DamageSource mobAttack(EntityLiving attacker) { return new DamageSource(); }
+}

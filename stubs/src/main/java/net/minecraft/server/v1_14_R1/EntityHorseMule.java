@@ -1,0 +1,6 @@
+// Stand-in: server internals of v1_14_R1.
+package net.minecraft.server.v1_14_R1;
+
+public class EntityHorseMule extends EntityInsentient {
+    public EntityHorseMule(EntityTypes<?> t, World w) { super(t, w); }
+}

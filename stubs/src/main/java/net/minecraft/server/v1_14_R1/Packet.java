@@ -1,0 +1,4 @@
+// Stand-in: server internals of v1_14_R1.
+package net.minecraft.server.v1_14_R1;
+
+public interface Packet<T> { }

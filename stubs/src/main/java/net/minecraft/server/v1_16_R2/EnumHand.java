@@ -1,0 +1,6 @@
+// Stand-in: server internals of v1_16_R2.
+package net.minecraft.server.v1_16_R2;
+
+public enum EnumHand {
+    MAIN_HAND
+}
