@@ -173,17 +173,6 @@ public class ArenaWaveManager implements Loadable, Saveable, Checkable, Editable
             cfg.addMissing(path + "next-wave-conditions.sample-1.alive-boss-percent", 0d);
         }
 
-        // This sample list is written before "list" is wiped at the end of the method. It is
-        // therefore replaced by the in-memory waves and only survives when that map is empty too.
-        if (cfg.getSection(path + "list").isEmpty()) {
-            cfg.set(path + "list.default.mobs.zombie.amount", 1);
-            cfg.set(path + "list.default.mobs.zombie.chance", 100d);
-            cfg.set(path + "list.default.mobs.spider.amount", 1);
-            cfg.set(path + "list.default.mobs.spider.chance", 100d);
-            cfg.set(path + "list.default.mobs.skeleton.amount", 1);
-            cfg.set(path + "list.default.mobs.skeleton.chance", 100d);
-        }
-
         // Waves Progression
         cfg.set(path + "progression", null);
         this.progression.forEach((id, prog) -> {
@@ -225,6 +214,17 @@ public class ArenaWaveManager implements Loadable, Saveable, Checkable, Editable
                 cfg.set(path3 + "chance", mob.getChance());
             });
         });
+
+        // Checked after the rewrite, like the progression sample: it is written only when no wave
+        // exists in memory.
+        if (cfg.getSection(path + "list").isEmpty()) {
+            cfg.set(path + "list.default.mobs.zombie.amount", 1);
+            cfg.set(path + "list.default.mobs.zombie.chance", 100d);
+            cfg.set(path + "list.default.mobs.spider.amount", 1);
+            cfg.set(path + "list.default.mobs.spider.chance", 100d);
+            cfg.set(path + "list.default.mobs.skeleton.amount", 1);
+            cfg.set(path + "list.default.mobs.skeleton.chance", 100d);
+        }
     }
 
     @Override
