@@ -99,7 +99,7 @@ public class AMA extends NexPlugin<AMA> {
 			this.editorHandler.shutdown();
 			this.editorHandler = null;
 		}
-		this.pms = null;
+		// pms stays: ArenaSetupUtils keeps the instance it first saw, also after a restart in the same class loader.
 	}
 
 	@NotNull

@@ -60,8 +60,15 @@ public class ArenaManager {
         return folder;
     }
 
+    // The defaults of what the files miss are written first and then read back, so the wave
+    // conditions and the shop menu that the files now hold are the ones in use.
     private void load(@NotNull File file) {
         ArenaConfig config = new ArenaConfig(this.plugin, file);
+        config.setup();
+        config.save();
+        config.getShopManager().save();
+        config.shutdown();
+        config = new ArenaConfig(this.plugin, file);
         config.setup();
         this.arenas.put(config.getId(), new Arena(config));
     }
@@ -76,16 +83,7 @@ public class ArenaManager {
 
         File folder = new File(this.getFolder(), id);
         folder.mkdirs();
-        File file = new File(folder, "config.yml");
-
-        // The defaults are written first and then read back, so the wave conditions and the shop
-        // menu that the files now hold are the ones in use.
-        ArenaConfig config = new ArenaConfig(this.plugin, file);
-        config.setup();
-        config.save();
-        config.getShopManager().save();
-        config.shutdown();
-        this.load(file);
+        this.load(new File(folder, "config.yml"));
         return true;
     }
 

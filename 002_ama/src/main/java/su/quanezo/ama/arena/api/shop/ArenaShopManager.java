@@ -96,7 +96,7 @@ public class ArenaShopManager extends LoadableItem implements Loadable, Checkabl
 			}
 			
 			List<String> commands = cfg.getStringList(itemPath + "commands");
-			List<ItemStack> items = Arrays.asList(cfg.getItemList64(itemPath + "items"));
+			List<ItemStack> items = new ArrayList<>(Arrays.asList(cfg.getItemList64(itemPath + "items")));
 			
 			ArenaShopItem product = new ArenaShopItem(sId, price, unlockTriggers, kitRequirements, preview, commands, items);
 			this.products.add(product);
@@ -122,20 +122,6 @@ public class ArenaShopManager extends LoadableItem implements Loadable, Checkabl
 	protected void save(@NotNull JYML cfg) {
 		cfg.set("settings.hide-other-kit-items", this.isHideOtherKitItems());
 		cfg.set("settings.lock-in-wave", this.isLockInWave());
-		
-		// Sample entries are written only when no items section exists at all, so an existing shop
-		// is never seeded.
-		if (!cfg.contains("items")) {
-			cfg.set("items.sample-1.price", 50);
-			cfg.set("items.sample-1.unlock-triggers.sample.on-wave-start", 0);
-			cfg.set("items.sample-1.kit-requirements", Collections.emptyList());
-			
-			JIcon icon = new JIcon(Material.GOLDEN_APPLE);
-			icon.setName("&dHeal & Apple");
-			cfg.setItem("items.sample-1.preview", icon.build());
-			cfg.set("items.sample-1.commands", Arrays.asList("[CONSOLE] heal %player%"));
-			cfg.setItemList64("items.sample-1.items", Arrays.asList(new ItemStack(Material.GOLDEN_APPLE)));
-		}
 		
         // The default layout assumes a size of 27. Products go in slots 10-16 of the middle row,
         // back is slot 9 and next is slot 17.
@@ -171,6 +157,20 @@ public class ArenaShopManager extends LoadableItem implements Loadable, Checkabl
 			}
         });
         
+		// Sample entries are written only when no items section exists at all, so an existing shop
+		// is never seeded.
+		if (!cfg.contains("items")) {
+			cfg.set("items.sample-1.price", 50);
+			cfg.set("items.sample-1.unlock-triggers.sample.on-wave-start", 0);
+			cfg.set("items.sample-1.kit-requirements", Collections.emptyList());
+			
+			JIcon icon = new JIcon(Material.GOLDEN_APPLE);
+			icon.setName("&dHeal & Apple");
+			cfg.setItem("items.sample-1.preview", icon.build());
+			cfg.set("items.sample-1.commands", Arrays.asList("[CONSOLE] heal %player%"));
+			cfg.setItemList64("items.sample-1.items", Arrays.asList(new ItemStack(Material.GOLDEN_APPLE)));
+		}
+		
         this.products.forEach(shopItem -> {
         	String path = "items." + shopItem.getId() + ".";
         	
