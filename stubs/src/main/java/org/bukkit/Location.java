@@ -14,7 +14,6 @@ public class Location implements Cloneable {
         this.world = world; this.x = x; this.y = y; this.z = z; this.yaw = yaw; this.pitch = pitch;
     }
     public World getWorld() { return world; }
-    public Block getBlock() { return world.getBlockAt(this); }
     public double getX() { return x; }
     public double getY() { return y; }
     public double getZ() { return z; }

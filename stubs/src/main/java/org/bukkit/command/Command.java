@@ -14,7 +14,6 @@ public abstract class Command {
     public String getName() { return name; }
     public List<String> getAliases() { return aliases; }
     public Command setAliases(List<String> aliases) { this.aliases = new ArrayList<>(aliases); return this; }
-    public String getPermission() { return permission; }
     public void setPermission(String permission) { this.permission = permission; }
     public boolean testPermission(CommandSender sender) {
         if (permission == null || sender.hasPermission(permission)) return true;

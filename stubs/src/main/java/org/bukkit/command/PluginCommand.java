@@ -11,7 +11,6 @@ public final class PluginCommand extends Command {
     public PluginCommand(String name, Plugin owner) { super(name); this.owner = owner; }
     public Plugin getPlugin() { return owner; }
     public void setExecutor(CommandExecutor executor) { this.executor = executor; }
-    public TabCompleter getTabCompleter() { return completer; }
     public void setTabCompleter(TabCompleter completer) { this.completer = completer; }
     @Override public boolean execute(CommandSender sender, String label, String[] args) {
         if (!owner.isEnabled() || !testPermission(sender) || executor == null) return false;

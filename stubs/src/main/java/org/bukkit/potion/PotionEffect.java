@@ -11,7 +11,6 @@ public class PotionEffect implements Serializable {
 
     public PotionEffect(PotionEffectType type, int duration, int amplifier) { this.type = type; this.duration = duration; this.amplifier = amplifier; }
     public PotionEffectType getType() { return type; }
-    public int getDuration() { return duration; }
     public int getAmplifier() { return amplifier; }
     @Override public boolean equals(Object o) { return o instanceof PotionEffect p && p.type == type && p.duration == duration && p.amplifier == amplifier; }
     @Override public int hashCode() { return Objects.hash(type, duration, amplifier); }

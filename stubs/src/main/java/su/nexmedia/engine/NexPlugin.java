@@ -35,7 +35,6 @@ public abstract class NexPlugin<P extends NexPlugin<P>> extends JavaPlugin {
 
     public void info(String msg) { Console.print("[" + this.getName() + "] " + msg); }
 
-    public void warn(String msg) { Console.print("[" + this.getName() + "] WARN: " + msg); }
 
     public void error(String msg) { Console.print("[" + this.getName() + "] ERROR: " + msg); }
 

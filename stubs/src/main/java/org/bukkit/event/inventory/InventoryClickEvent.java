@@ -17,14 +17,12 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
     }
     public HumanEntity getWhoClicked() { return view.getPlayer(); }
     public int getRawSlot() { return rawSlot; }
-    public int getSlot() { return view.convertSlot(rawSlot); }
     public ClickType getClick() { return click; }
     public boolean isLeftClick() { return click.isLeftClick(); }
     public boolean isRightClick() { return click.isRightClick(); }
     public boolean isShiftClick() { return click.isShiftClick(); }
     public ItemStack getCursor() { return view.getPlayer().getItemOnCursor(); }
     public ItemStack getCurrentItem() { return view.getItem(rawSlot); }
-    public Inventory getClickedInventory() { return view.getInventory(rawSlot); }
     @Override public boolean isCancelled() { return cancelled; }
     @Override public void setCancelled(boolean cancel) { cancelled = cancel; }
 }

@@ -177,10 +177,6 @@ public class JYML {
 
     public int getInt(@NotNull String path, int def) { return (int) this.number(path, def); }
 
-    public long getLong(@NotNull String path) {
-        return this.get(path) instanceof Number n ? n.longValue() : (long) this.number(path, 0);
-    }
-
     public double getDouble(@NotNull String path) { return this.getDouble(path, 0D); }
 
     public double getDouble(@NotNull String path, double def) { return this.number(path, def); }

@@ -42,7 +42,6 @@ public class EditorManager {
 
     public static void endEdit(@NotNull Player p) { SESSIONS.remove(p.getUniqueId()); }
 
-    public static boolean isEdit(@NotNull Player p) { return SESSIONS.containsKey(p.getUniqueId()); }
 
     public static void tipCustom(@NotNull Player p, @NotNull String text) { p.sendMessage(StringUT.color(text)); }
 
