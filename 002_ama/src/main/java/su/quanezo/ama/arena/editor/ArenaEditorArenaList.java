@@ -1,115 +1,56 @@
 package su.quanezo.ama.arena.editor;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.util.Collection;
 
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.ItemStack;
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.jetbrains.annotations.NotNull;
 
-import su.nexmedia.engine.config.api.JYML;
-import su.nexmedia.engine.manager.api.gui.ContentType;
-import su.nexmedia.engine.manager.api.gui.GuiClick;
-import su.nexmedia.engine.manager.api.gui.GuiItem;
 import su.nexmedia.engine.manager.api.gui.JIcon;
-import su.nexmedia.engine.manager.api.gui.NGUI;
-import su.nexmedia.engine.manager.editor.EditorManager;
-import su.nexmedia.engine.utils.CollectionsUT;
-import su.nexmedia.engine.utils.StringUT;
 import su.quanezo.ama.AMA;
 import su.quanezo.ama.arena.api.Arena;
 import su.quanezo.ama.arena.api.config.ArenaConfig;
 import su.quanezo.ama.editor.ArenaEditorHandler;
+import su.quanezo.ama.editor.ArenaEditorList;
 import su.quanezo.ama.editor.ArenaEditorType;
 
 /**
  * Paged editor menu listing all arenas, with a button to create one by its typed id.
  */
-public class ArenaEditorArenaList extends NGUI<AMA> {
-
-	private int[]        objSlots;
-	private ItemStack    objIcon;
-	private List<String> objLore;
+public class ArenaEditorArenaList extends ArenaEditorList<Arena> {
 
 	public ArenaEditorArenaList(@NotNull AMA plugin) {
-		super(plugin, ArenaEditorHandler.ARENA_LIST, "");
-
-		JYML cfg = ArenaEditorHandler.ARENA_LIST;
-		this.objSlots = cfg.getIntArray("object-slots");
-		this.objIcon = cfg.getItem("object-icon");
-		this.objLore = StringUT.color(cfg.getStringList("object-lore"));
-
-		GuiClick click = (player, type, e) -> {
-			if (type == null) return;
-
-			Class<?> clazz = type.getClass();
-			if (clazz.equals(ContentType.class)) {
-				switch ((ContentType) type) {
-					case NEXT -> this.open(player, this.getUserPage(player, 0) + 1);
-					case BACK -> this.open(player, this.getUserPage(player, 0) - 1);
-					case EXIT -> player.closeInventory();
-					case RETURN -> plugin.openEditor(player);
-					default -> {}
-				}
-			}
-			else if (type == ArenaEditorType.ARENA_CREATE) {
-				// No arena exists yet, so the typed id goes to the handler with no object.
-				EditorManager.startEdit(player, null, ArenaEditorType.ARENA_CREATE);
-				EditorManager.tipCustom(player, plugin.lang().Editor_Arena_Tip_Create.getMsg());
-				player.closeInventory();
-			}
-		};
-
-		for (String sId : cfg.getSection("content")) {
-			GuiItem guiItem = cfg.getGuiItem("content." + sId, ContentType.class);
-			if (guiItem == null) continue;
-			if (guiItem.getType() != null) guiItem.setClick(click);
-			this.addButton(guiItem);
-		}
-		for (String sId : cfg.getSection("editor")) {
-			GuiItem guiItem = cfg.getGuiItem("editor." + sId, ArenaEditorType.class);
-			if (guiItem == null) continue;
-			if (guiItem.getType() != null) guiItem.setClick(click);
-			this.addButton(guiItem);
-		}
+		super(plugin, ArenaEditorHandler.ARENA_LIST);
 	}
 
 	@Override
-	protected void onCreate(@NotNull Player player, @NotNull Inventory inv, int page) {
-		List<List<Arena>> split = CollectionsUT.split(new ArrayList<>(plugin.getArenaManager().getArenas()), this.objSlots.length);
-		int pages = split.size();
-		List<Arena> list = pages < 1 ? Collections.emptyList() : split.get(page - 1);
-
-		int count = 0;
-		for (Arena arena : list) {
-			ArenaConfig config = arena.getConfig();
-			JIcon icon = new JIcon(this.objIcon);
-			icon.setName(config.getName());
-
-			List<String> lore = new ArrayList<>(this.objLore);
-			lore.replaceAll(line -> line.replace("%id%", config.getId()).replace("%active%", plugin.lang().getBool(config.isActive())));
-			icon.setLore(lore);
-
-			icon.setClick((p2, none, e2) -> config.getEditor().open(p2, 1));
-			this.addButton(player, icon, new int[]{this.objSlots[count++]});
-		}
-		this.setUserPage(player, page, pages);
+	@NotNull
+	protected Collection<Arena> getObjects() {
+		return plugin.getArenaManager().getArenas();
 	}
 
 	@Override
-	protected boolean ignoreNullClick() {
-		return true;
+	@NotNull
+	protected JIcon getIcon(@NotNull Arena arena) {
+		ArenaConfig config = arena.getConfig();
+		return this.createIcon(new JIcon(this.objIcon), config.getName(),
+			line -> line.replace("%id%", config.getId()).replace("%active%", plugin.lang().getBool(config.isActive())));
 	}
 
 	@Override
-	protected boolean cancelClick(int slot) {
-		return true;
+	protected void onObjectClick(@NotNull Player player, @NotNull Arena arena, @NotNull InventoryClickEvent e) {
+		arena.getConfig().getEditor().open(player, 1);
 	}
 
 	@Override
-	protected boolean cancelPlayerClick() {
-		return true;
+	protected void onReturn(@NotNull Player player) {
+		plugin.openEditor(player);
+	}
+
+	@Override
+	protected void onEditorClick(@NotNull Player player, @NotNull ArenaEditorType type) {
+		if (type != ArenaEditorType.ARENA_CREATE) return;
+		// No arena exists yet, so the typed id goes to the handler with no object.
+		this.startEdit(player, null, type, plugin.lang().Editor_Arena_Tip_Create.getMsg());
 	}
 }

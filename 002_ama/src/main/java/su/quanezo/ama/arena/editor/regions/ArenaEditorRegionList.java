@@ -1,98 +1,49 @@
 package su.quanezo.ama.arena.editor.regions;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.util.Collection;
 
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.ItemStack;
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.jetbrains.annotations.NotNull;
 
-import su.nexmedia.engine.config.api.JYML;
-import su.nexmedia.engine.manager.api.gui.ContentType;
-import su.nexmedia.engine.manager.api.gui.GuiClick;
-import su.nexmedia.engine.manager.api.gui.GuiItem;
 import su.nexmedia.engine.manager.api.gui.JIcon;
-import su.nexmedia.engine.manager.api.gui.NGUI;
-import su.nexmedia.engine.utils.CollectionsUT;
-import su.nexmedia.engine.utils.StringUT;
-import su.quanezo.ama.AMA;
 import su.quanezo.ama.arena.api.config.ArenaConfig;
 import su.quanezo.ama.arena.api.regions.ArenaRegion;
 import su.quanezo.ama.editor.ArenaEditorHandler;
+import su.quanezo.ama.editor.ArenaEditorList;
 
 /**
  * Paged editor menu listing the regions of one arena.
  */
-public class ArenaEditorRegionList extends NGUI<AMA> {
+public class ArenaEditorRegionList extends ArenaEditorList<ArenaRegion> {
 
-	private ArenaConfig  config;
-	private int[]        objSlots;
-	private ItemStack    objIcon;
-	private List<String> objLore;
+	private ArenaConfig config;
 
 	public ArenaEditorRegionList(@NotNull ArenaConfig config) {
-		super(config.plugin, ArenaEditorHandler.ARENA_REGION_LIST, "");
+		super(config.plugin, ArenaEditorHandler.ARENA_REGION_LIST);
 		this.config = config;
-
-		JYML cfg = ArenaEditorHandler.ARENA_REGION_LIST;
-		this.objSlots = cfg.getIntArray("object-slots");
-		this.objIcon = cfg.getItem("object-icon");
-		this.objLore = StringUT.color(cfg.getStringList("object-lore"));
-
-		GuiClick click = (player, type, e) -> {
-			if (type == null) return;
-			switch ((ContentType) type) {
-				case NEXT -> this.open(player, this.getUserPage(player, 0) + 1);
-				case BACK -> this.open(player, this.getUserPage(player, 0) - 1);
-				case EXIT -> player.closeInventory();
-				case RETURN -> config.getEditor().open(player, 1);
-				default -> {}
-			}
-		};
-
-		for (String sId : cfg.getSection("content")) {
-			GuiItem guiItem = cfg.getGuiItem("content." + sId, ContentType.class);
-			if (guiItem == null) continue;
-			if (guiItem.getType() != null) guiItem.setClick(click);
-			this.addButton(guiItem);
-		}
 	}
 
 	@Override
-	protected void onCreate(@NotNull Player player, @NotNull Inventory inv, int page) {
-		List<List<ArenaRegion>> split = CollectionsUT.split(new ArrayList<>(this.config.getRegionManager().getRegions()), this.objSlots.length);
-		int pages = split.size();
-		List<ArenaRegion> list = pages < 1 ? Collections.emptyList() : split.get(page - 1);
-
-		int count = 0;
-		for (ArenaRegion region : list) {
-			JIcon icon = new JIcon(this.objIcon);
-			icon.setName(region.getName());
-
-			List<String> lore = new ArrayList<>(this.objLore);
-			lore.replaceAll(line -> line.replace("%id%", region.getId()).replace("%active%", plugin.lang().getBool(region.isActive())));
-			icon.setLore(lore);
-
-			icon.setClick((p2, none, e2) -> region.getEditor().open(p2, 1));
-			this.addButton(player, icon, new int[]{this.objSlots[count++]});
-		}
-		this.setUserPage(player, page, pages);
+	@NotNull
+	protected Collection<ArenaRegion> getObjects() {
+		return this.config.getRegionManager().getRegions();
 	}
 
 	@Override
-	protected boolean ignoreNullClick() {
-		return true;
+	@NotNull
+	protected JIcon getIcon(@NotNull ArenaRegion region) {
+		return this.createIcon(new JIcon(this.objIcon), region.getName(),
+			line -> line.replace("%id%", region.getId()).replace("%active%", plugin.lang().getBool(region.isActive())));
 	}
 
 	@Override
-	protected boolean cancelClick(int slot) {
-		return true;
+	protected void onObjectClick(@NotNull Player player, @NotNull ArenaRegion region, @NotNull InventoryClickEvent e) {
+		region.getEditor().open(player, 1);
 	}
 
 	@Override
-	protected boolean cancelPlayerClick() {
-		return true;
+	protected void onReturn(@NotNull Player player) {
+		this.config.getEditor().open(player, 1);
 	}
 }

@@ -1,109 +1,66 @@
 package su.quanezo.ama.arena.editor.arena.waves;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Collection;
 import java.util.List;
 
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.Inventory;
 import org.jetbrains.annotations.NotNull;
 
-import su.nexmedia.engine.config.api.JYML;
-import su.nexmedia.engine.manager.api.gui.ContentType;
-import su.nexmedia.engine.manager.api.gui.GuiClick;
-import su.nexmedia.engine.manager.api.gui.GuiItem;
 import su.nexmedia.engine.manager.api.gui.JIcon;
-import su.nexmedia.engine.manager.api.gui.NGUI;
-import su.nexmedia.engine.utils.CollectionsUT;
 import su.nexmedia.engine.utils.NumberUT;
 import su.nexmedia.engine.utils.StringUT;
 import su.quanezo.ama.AMA;
 import su.quanezo.ama.arena.api.config.ArenaConfig;
 import su.quanezo.ama.arena.api.waves.ArenaWave;
 import su.quanezo.ama.editor.ArenaEditorHandler;
+import su.quanezo.ama.editor.ArenaEditorList;
 
 /**
  * Paged menu showing the waves of an arena, one icon per wave with one lore line per mob.
  */
-public class ArenaEditorArenaWavesList extends NGUI<AMA> {
+public class ArenaEditorArenaWavesList extends ArenaEditorList<ArenaWave> {
 
-    private ArenaConfig  config;
-    private int[]        objSlots;
-    private String       objName;
-    private List<String> objLore;
+    private ArenaConfig config;
+    private String      objName;
 
     public ArenaEditorArenaWavesList(@NotNull AMA plugin, @NotNull ArenaConfig config) {
-        super(plugin, ArenaEditorHandler.ARENA_WAVES_LIST, "");
+        super(plugin, ArenaEditorHandler.ARENA_WAVES_LIST);
         this.config = config;
+        this.objName = StringUT.color(ArenaEditorHandler.ARENA_WAVES_LIST.getString("object-name", "&e%id%"));
+    }
 
-        JYML cfg = ArenaEditorHandler.ARENA_WAVES_LIST;
-        this.objSlots = cfg.getIntArray("object-slots");
-        this.objName = StringUT.color(cfg.getString("object-name", "&e%id%"));
-        this.objLore = StringUT.color(cfg.getStringList("object-lore"));
+    @Override
+    @NotNull
+    protected Collection<ArenaWave> getObjects() {
+        return this.config.getWaveManager().getWaves().values();
+    }
 
-        GuiClick click = (player, type, e) -> {
-            if (!(type instanceof ContentType type2)) return;
-            switch (type2) {
-                case NEXT -> this.open(player, this.getUserPage(player, 0) + 1);
-                case BACK -> this.open(player, this.getUserPage(player, 0) - 1);
-                case EXIT -> player.closeInventory();
-                case RETURN -> this.config.getWaveManager().getEditor().open(player, 1);
-                default -> {}
+    @Override
+    @NotNull
+    protected JIcon getIcon(@NotNull ArenaWave wave) {
+        JIcon icon = new JIcon(Material.ROTTEN_FLESH);
+        icon.setName(this.objName.replace("%id%", wave.getId()));
+
+        // A line holding %mob% is repeated once per mob of the wave.
+        List<String> lore = new ArrayList<>();
+        for (String line : this.objLore) {
+            if (!line.contains("%mob%")) {
+                lore.add(line.replace("%id%", wave.getId()));
+                continue;
             }
-        };
-
-        for (String sId : cfg.getSection("content")) {
-            GuiItem guiItem = cfg.getGuiItem("content." + sId, ContentType.class);
-            if (guiItem == null) continue;
-
-            if (guiItem.getType() != null) guiItem.setClick(click);
-            this.addButton(guiItem);
+            wave.getMobs().values().forEach(mob -> lore.add(line
+                .replace("%mob%", mob.getName())
+                .replace("%amount%", NumberUT.format(mob.getAmount()))
+                .replace("%chance%", NumberUT.format(mob.getChance()))));
         }
+        icon.setLore(lore);
+        return icon;
     }
 
     @Override
-    protected void onCreate(@NotNull Player player, @NotNull Inventory inv, int page) {
-        List<ArenaWave> list = new ArrayList<>(this.config.getWaveManager().getWaves().values());
-        List<List<ArenaWave>> split = CollectionsUT.split(list, this.objSlots.length);
-        int pages = split.size();
-        list = pages < 1 ? Collections.emptyList() : split.get(page - 1);
-
-        int count = 0;
-        for (ArenaWave wave : list) {
-            JIcon icon = new JIcon(Material.ROTTEN_FLESH);
-            icon.setName(this.objName.replace("%id%", wave.getId()));
-
-            // A line holding %mob% is repeated once per mob of the wave.
-            List<String> lore = new ArrayList<>();
-            for (String line : this.objLore) {
-                if (!line.contains("%mob%")) {
-                    lore.add(line.replace("%id%", wave.getId()));
-                    continue;
-                }
-                wave.getMobs().values().forEach(mob -> lore.add(line
-                    .replace("%mob%", mob.getName())
-                    .replace("%amount%", NumberUT.format(mob.getAmount()))
-                    .replace("%chance%", NumberUT.format(mob.getChance()))));
-            }
-            icon.setLore(lore);
-            this.addButton(player, icon, new int[]{this.objSlots[count++]});
-        }
-        this.setUserPage(player, page, pages);
-    }
-
-    @Override
-    protected boolean ignoreNullClick() {
-        return true;
-    }
-
-    @Override
-    protected boolean cancelClick(int slot) {
-        return true;
-    }
-
-    @Override
-    protected boolean cancelPlayerClick() {
-        return true;
+    protected void onReturn(@NotNull Player player) {
+        this.config.getWaveManager().getEditor().open(player, 1);
     }
 }
