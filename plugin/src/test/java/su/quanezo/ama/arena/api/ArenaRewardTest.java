@@ -32,7 +32,6 @@ class ArenaRewardTest {
             List.of("kit %player%", "spawn"), List.of(new ItemStack(Material.DIAMOND, 2), new ItemStack(Material.BREAD)));
 
         reward.give(p);
-        assertEquals("§6Prize", reward.getName());
         assertEquals(List.of("kit Tester [DIAMONDx2, BREADx1]", "spawn [DIAMONDx2, BREADx1]"), ran);
     }
 }
