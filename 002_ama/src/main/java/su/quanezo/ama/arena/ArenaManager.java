@@ -68,7 +68,6 @@ public class ArenaManager {
         config.save();
         config.getShopManager().save();
         config.shutdown();
-        config = new ArenaConfig(this.plugin, file);
         config.setup();
         this.arenas.put(config.getId(), new Arena(config));
     }

@@ -7,7 +7,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
 import su.nexmedia.engine.manager.api.Loadable;
 import su.quanezo.ama.arena.api.config.ArenaConfig;
@@ -52,10 +51,5 @@ public class ArenaSpotManager implements Loadable {
     @NotNull
     public Collection<ArenaDynamicSpot> getSpots() {
         return this.spots.values();
-    }
-
-    @Nullable
-    public ArenaDynamicSpot getSpot(@NotNull String id) {
-        return this.spots.get(id.toLowerCase());
     }
 }
