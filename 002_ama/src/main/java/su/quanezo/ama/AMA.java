@@ -21,6 +21,7 @@ import su.quanezo.ama.manager.stats.StatsManager;
 import su.quanezo.ama.manager.stats.cmds.HoloCmd;
 import su.quanezo.ama.manager.stats.cmds.StatsCmd;
 import su.quanezo.ama.nms.PMS;
+import su.quanezo.ama.nms.v1_14_1.EntityInjector;
 import su.quanezo.ama.nms.v1_14_1.PMS_v1_14_R1;
 
 /**
@@ -54,6 +55,7 @@ public class AMA extends NexPlugin<AMA> {
 		String version = Bukkit.getServer().getClass().getPackage().getName().split("\\.")[3];
 		if (version.equals("v1_14_R1")) {
 			this.pms = new PMS_v1_14_R1();
+			EntityInjector.setup();
 		}
 		else {
 			this.error("Unsupported server version: " + version);

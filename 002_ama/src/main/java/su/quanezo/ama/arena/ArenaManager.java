@@ -70,6 +70,7 @@ public class ArenaManager {
         config.shutdown();
         config.setup();
         this.arenas.put(config.getId(), new Arena(config));
+        config.getWaveManager().validateProgression();
     }
 
     /**

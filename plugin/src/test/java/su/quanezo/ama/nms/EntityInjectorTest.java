@@ -2,23 +2,32 @@ package su.quanezo.ama.nms;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.File;
 import java.util.List;
+import java.util.Map;
 
 import org.bukkit.Location;
 import org.bukkit.entity.EntityType;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import net.minecraft.server.v1_14_R1.Entity;
 import net.minecraft.server.v1_14_R1.EntityMushroomCow;
 import net.minecraft.server.v1_14_R1.EntitySnowman;
 import net.minecraft.server.v1_14_R1.WorldServer;
+import su.quanezo.ama.StandIn;
 import su.quanezo.ama.nms.v1_14_1.EntityInjector;
 
 class EntityInjectorTest {
 
     @Test
-    void spawnsRegisteredTypes() {
-        EntityInjector.setup();
+    void spawnsRegisteredTypesOnceThePluginStarts(@TempDir File dir) throws Exception {
+        for (String map : new String[] {"mobs", "types"}) { // filled by an earlier test's start otherwise
+            var field = EntityInjector.class.getDeclaredField(map);
+            field.setAccessible(true);
+            ((Map<?, ?>) field.get(null)).clear();
+        }
+        new StandIn(dir).close();
         WorldServer world = new WorldServer();
         assertTrue(EntityInjector.contains(EntityType.SNOWMAN));
         assertFalse(EntityInjector.contains(EntityType.ZOMBIE));

@@ -33,7 +33,7 @@ class ArenaWaveManagerTest {
                     w2: {mobs: {spider: {amount: 1, chance: 100}}}
                   progression:
                     p1: {priority: 5, interval: 2, wave-start: 2, wave-end: 10, wave-skip: '4,6', formulas: {level: '2'}}
-                    p2: {priority: 1, affected-mobs: {reverse: true, list: [zombie]}}
+                    p2: {priority: 1, affected-mobs: {reverse: true, list: [zombie, ghast]}}
                 """);
             s.write("arenas/bare/config.yml", "name: Bare\n");
             s.restart();
