@@ -35,6 +35,7 @@ public class Lang extends ILangTemplate {
 	public ILangMsg Command_Stats_Desc;
 	public ILangMsg Editor_Arena_Error_Exist;
 	public ILangMsg Editor_Arena_Shop_Error_ItemExist;
+	public ILangMsg Editor_Arena_Shop_Tip_ItemCommand;
 	public ILangMsg Editor_Arena_Shop_Tip_ItemPrice;
 	public ILangMsg Editor_Arena_Shop_Tip_ItemRequiredKits;
 	public ILangMsg Editor_Arena_Waves_Tip_Delay_Default;
@@ -50,6 +51,7 @@ public class Lang extends ILangTemplate {
 	public ILangMsg Editor_Kit_Tip_Command;
 	public ILangMsg Editor_Kit_Tip_Create;
 	public ILangMsg Editor_Kit_Tip_Name;
+	public ILangMsg Editor_Kit_Tip_ReqKits;
 	public ILangMsg Editor_Kit_Tip_ReqMoney;
 	public ILangMsg Editor_Region_Tip_Name;
 	public ILangMsg Editor_Region_Wave_Error_Create;

@@ -93,6 +93,7 @@ public class ArenaMainSetup extends IListener<AMA>  {
             plugin.lang().Setup_Error_Enabled.send(p);
             return;
         }
+        if (this.isEditing(p)) return;
 
         Inventory inv = p.getInventory();
         // Being a key in invCache is what marks a player as editing; isEditing depends on it.
@@ -151,6 +152,7 @@ public class ArenaMainSetup extends IListener<AMA>  {
 
     private void useToolLobby(@NotNull Player p, @NotNull ItemStack item, @NotNull PlayerInteractEvent e) {
         if (!item.isSimilar(this.itemLobby)) return;
+        if (e.getAction() != Action.RIGHT_CLICK_AIR && e.getAction() != Action.RIGHT_CLICK_BLOCK) return;
 
         Location loc = p.getLocation();
         this.config.setLobbyLocation(loc);
@@ -182,6 +184,7 @@ public class ArenaMainSetup extends IListener<AMA>  {
 
     private void useToolSpectate(@NotNull Player p, @NotNull ItemStack item, @NotNull PlayerInteractEvent e) {
         if (!item.isSimilar(this.itemSpectate)) return;
+        if (e.getAction() != Action.RIGHT_CLICK_AIR && e.getAction() != Action.RIGHT_CLICK_BLOCK) return;
 
         Location loc = p.getLocation();
         this.config.setSpectateLocation(loc);

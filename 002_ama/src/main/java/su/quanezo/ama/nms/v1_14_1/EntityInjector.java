@@ -133,10 +133,10 @@ public class EntityInjector {
 		
 		// Its return value is not kept; the entity added below is the one built by createEntity.
 		types.get(type).b(world, null, null, null, new BlockPosition(location.getX(), location.getY(), location.getZ()), EnumMobSpawn.COMMAND, false, false);
-		// The position is set only after adding, through the Bukkit teleport, which applies the
-		// full Location including yaw and pitch.
-		world.addEntity(entity);
+		// The position is set before adding, through the Bukkit teleport, which applies the full
+		// Location including yaw and pitch, so the mob is added where it spawns.
 		entity.getBukkitEntity().teleport(location);
+		world.addEntity(entity);
 
 		return entity;
 	}

@@ -99,6 +99,7 @@ class ArenaSetupTest {
             assertTrue(out.contains("Leave Location") && s.read(C).contains("leave"), out);
             out += s.run("use left_block");
             assertTrue(out.contains("Leave point of one removed.") && !s.read(C).contains("leave"), out);
+            out += s.run(ARENA) + s.run("click 15"); // a second start while editing keeps the saved inventory
             String quit = s.run("quit");
             assertTrue(quit.contains("menu \"Arena Editor\""), quit);
             assertEquals(ids(out + quit, "spawn \\w+ #(\\d+)"), ids(out + quit, "destroy #(\\d+)"));

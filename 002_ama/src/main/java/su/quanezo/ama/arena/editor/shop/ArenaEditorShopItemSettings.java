@@ -76,7 +76,7 @@ public class ArenaEditorShopItemSettings extends NGUI<AMA> {
                         else {
                             p.closeInventory();
                             EditorManager.startEdit(p, this.shopItem, type2);
-                            EditorManager.tipCustom(p, plugin.lang().Editor_Arena_Shop_Tip_ItemPrice.getMsg());
+                            EditorManager.tipCustom(p, plugin.lang().Editor_Arena_Shop_Tip_ItemCommand.getMsg());
                             EditorManager.sendCommandTips(p);
                             return;
                         }

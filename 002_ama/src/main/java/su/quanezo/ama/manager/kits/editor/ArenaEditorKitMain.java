@@ -148,7 +148,7 @@ public class ArenaEditorKitMain extends NGUI<AMA> {
 					    case KIT_CHANGE_REQ_KITS: {
 							if (e.isLeftClick()) {
 								EditorManager.startEdit(p, kit, type2);
-								EditorManager.tipCustom(p, plugin.lang().Editor_Kit_Tip_ReqMoney.getMsg());
+								EditorManager.tipCustom(p, plugin.lang().Editor_Kit_Tip_ReqKits.getMsg());
 								p.closeInventory();
 							}
 							else if (e.isRightClick()) {
@@ -218,10 +218,7 @@ public class ArenaEditorKitMain extends NGUI<AMA> {
 	@Override
 	protected void replaceFrame(@NotNull Player p, @NotNull GuiItem guiItem) {
 		Enum<?> type = guiItem.getType();
-		if (type == null || !type.getClass().equals(ArenaEditorType.class)) return;
-		ArenaEditorType type2 = (ArenaEditorType) type;
-
-		if (type2 == ArenaEditorType.KIT_CHANGE_DEFAULT) {
+		if (type == ArenaEditorType.KIT_CHANGE_DEFAULT) {
 			// Frame 1 marks a default kit and frame 0 a non-default one.
 			guiItem.setAnimationStartFrame(this.kit.isDefault() ? 1 : 0);
 		}
