@@ -38,7 +38,7 @@ public class ArenaMainSetup extends IListener<AMA>  {
     private ItemStack itemExit;
 
     public ArenaMainSetup(@NotNull ArenaConfig config) {
-        super((AMA) config.plugin);
+        super(config.plugin);
         this.config = config;
     }
 

@@ -112,7 +112,7 @@ public class EntityInjector {
 
 		if (clazz != null) {
 			try {
-				entity = clazz.getConstructor(new Class[] {EntityTypes.class, World.class}).newInstance(types.get(type), world);
+				entity = clazz.getConstructor(EntityTypes.class, World.class).newInstance(types.get(type), world);
 			}
 			catch (Exception ex) {
 				ex.printStackTrace();

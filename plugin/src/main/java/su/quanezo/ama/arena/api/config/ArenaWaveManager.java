@@ -15,7 +15,6 @@ import su.nexmedia.engine.config.api.JYML;
 import su.nexmedia.engine.manager.api.Editable;
 import su.nexmedia.engine.manager.api.Loadable;
 import su.nexmedia.engine.manager.api.Saveable;
-import su.quanezo.ama.AMA;
 import su.quanezo.ama.arena.api.Arena;
 import su.quanezo.ama.arena.api.Repeatable;
 import su.quanezo.ama.arena.api.waves.ArenaWave;
@@ -232,7 +231,7 @@ public class ArenaWaveManager implements Loadable, Saveable, Checkable, Editable
     public ArenaEditorArenaWavesMain getEditor() {
         // The editor is created lazily once and reused until shutdown() discards it.
         if (this.editor == null) {
-            this.editor = new ArenaEditorArenaWavesMain((AMA) this.config.plugin, this.config);
+            this.editor = new ArenaEditorArenaWavesMain(this.config.plugin, this.config);
         }
         return this.editor;
     }

@@ -149,7 +149,7 @@ public class ArenaEditorShopItemSettings extends NGUI<AMA> {
     @NotNull
     public ArenaEditorShopItemSettingsItems getSettingsItems() {
         if (this.settingsItems == null) {
-            this.settingsItems = new ArenaEditorShopItemSettingsItems((AMA) this.plugin, this.shopItem);
+            this.settingsItems = new ArenaEditorShopItemSettingsItems(this.plugin, this.shopItem);
         }
         return this.settingsItems;
     }

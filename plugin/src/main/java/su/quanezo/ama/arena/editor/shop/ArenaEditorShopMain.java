@@ -31,7 +31,7 @@ public class ArenaEditorShopMain extends NGUI<AMA> {
 
             // Dispatch on the exact class of the button type, since content buttons carry a
             // ContentType and editor buttons an ArenaEditorType.
-            Class clazz = type.getClass();
+            Class<?> clazz = type.getClass();
             if (clazz.equals(ContentType.class)) {
                 ContentType cnt = (ContentType) type;
                 if (cnt == ContentType.RETURN) {

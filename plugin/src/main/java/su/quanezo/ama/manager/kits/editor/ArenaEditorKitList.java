@@ -35,7 +35,7 @@ public class ArenaEditorKitList extends NGUI<AMA> {
     private List<String> objLore;
 
     public ArenaEditorKitList(@NotNull KitManager kitManager, @NotNull JYML cfg) {
-        super((AMA) kitManager.plugin, cfg, "");
+        super(kitManager.plugin, cfg, "");
         this.kitManager = kitManager;
 
         this.objSlots = cfg.getIntArray("object-slots");
@@ -61,7 +61,7 @@ public class ArenaEditorKitList extends NGUI<AMA> {
                             p.closeInventory();
                             break;
                         case RETURN:
-                            ((AMA) plugin).openEditor(p);
+                            plugin.openEditor(p);
                             break;
                         default:
                             break;
@@ -74,7 +74,7 @@ public class ArenaEditorKitList extends NGUI<AMA> {
                             // No kit exists yet, so editing starts with a null object and creation
                             // continues outside this menu.
                             EditorManager.startEdit(p, null, type);
-                            EditorManager.tipCustom(p, ((AMA) plugin).lang().Editor_Kit_Tip_Create.getMsg());
+                            EditorManager.tipCustom(p, plugin.lang().Editor_Kit_Tip_Create.getMsg());
                             p.closeInventory();
                             break;
                         default:

@@ -186,8 +186,8 @@ public class ArenaEditorArenaProgressionSettings extends NGUI<AMA> {
 
       // Placeholders are filled before the %mobs% expansion below; skipped waves print as an
       // array, e.g. [3, 5].
-      lore.replaceAll(loreLine -> loreLine.replace("%priority%", String.valueOf(this.prog.getPriority())).replace("%interval%", String.valueOf(this.prog.getInterval())).replace("%wave-start%", String.valueOf(this.prog.getStartWave())).replace("%wave-end%", String.valueOf(this.prog.getFinalWave())).replace("%wave-skip%", Arrays.toString(this.prog.getSkippedWaves())).replace("%formula-level%", this.prog.getFormulaLevel()).replace("%formula-amount%", this.prog.getFormulaAmount()).replace("%mobs-reverse%", ((AMA)this.plugin).lang().getBool(this.prog.isAffectedMobsReverse())));
-      List<String> lore2 = new ArrayList();
+      lore.replaceAll(loreLine -> loreLine.replace("%priority%", String.valueOf(this.prog.getPriority())).replace("%interval%", String.valueOf(this.prog.getInterval())).replace("%wave-start%", String.valueOf(this.prog.getStartWave())).replace("%wave-end%", String.valueOf(this.prog.getFinalWave())).replace("%wave-skip%", Arrays.toString(this.prog.getSkippedWaves())).replace("%formula-level%", this.prog.getFormulaLevel()).replace("%formula-amount%", this.prog.getFormulaAmount()).replace("%mobs-reverse%", this.plugin.lang().getBool(this.prog.isAffectedMobsReverse())));
+      List<String> lore2 = new ArrayList<>();
 
       // A line holding %mobs% is repeated once per affected mob
       for(String line : lore) {
