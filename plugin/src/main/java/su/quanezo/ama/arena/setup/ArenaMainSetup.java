@@ -47,27 +47,27 @@ public class ArenaMainSetup extends IListener<AMA>  {
         // the quit handler.
         this.invCache = new WeakHashMap<>();
 
-        JIcon iSpawn = new JIcon(Material.ENDER_EYE);
-        iSpawn.setName("&b&lArena Lobby Tool");
-        iSpawn.addLore(
+        JIcon iLobby = new JIcon(Material.ENDER_EYE);
+        iLobby.setName("&b&lArena Lobby Tool");
+        iLobby.addLore(
             "&7Use this tool to define the arena lobby location.", "");
-        iSpawn.addLore("&3▸ &bRight-Click &3Set Lobby");
-        this.itemLobby = iSpawn.build();
+        iLobby.addLore("&3▸ &bRight-Click &3Set Lobby");
+        this.itemLobby = iLobby.build();
 
-        JIcon iSpawner = new JIcon(Material.REDSTONE);
-        iSpawner.setName("&c&lArena Leave Tool");
-        iSpawner.addLore(
+        JIcon iLeave = new JIcon(Material.REDSTONE);
+        iLeave.setName("&c&lArena Leave Tool");
+        iLeave.addLore(
             "&7Use this tool to define the arena leave location.", "");
-        iSpawner.addLore("&4▸ &cLeft-Click &4Delete Location");
-        iSpawner.addLore("&4▸ &cRight-Click &4Set Location");
-        this.itemLeave = iSpawner.build();
+        iLeave.addLore("&4▸ &cLeft-Click &4Delete Location");
+        iLeave.addLore("&4▸ &cRight-Click &4Set Location");
+        this.itemLeave = iLeave.build();
 
-        JIcon iSave = new JIcon(Material.FEATHER);
-        iSave.setName("&a&lArena Spectate Tool");
-        iSave.addLore(
+        JIcon iSpectate = new JIcon(Material.FEATHER);
+        iSpectate.setName("&a&lArena Spectate Tool");
+        iSpectate.addLore(
             "&7Use this tool to define the arena spectate location.", "");
-        iSave.addLore("&2▸ &aRight-Click &2Save Region");
-        this.itemSpectate = iSave.build();
+        iSpectate.addLore("&2▸ &aRight-Click &2Save Region");
+        this.itemSpectate = iSpectate.build();
 
         JIcon iExit = new JIcon(Material.BARRIER);
         iExit.setName("&c&lArena Exit Tool");
@@ -222,7 +222,7 @@ public class ArenaMainSetup extends IListener<AMA>  {
     }
 
     @EventHandler(priority = EventPriority.NORMAL)
-    public void onRegionUserQuit(PlayerQuitEvent e) {
+    public void onUserQuit(PlayerQuitEvent e) {
         // Restores the inventory on quit so it is not lost.
         this.endEditing(e.getPlayer());
     }

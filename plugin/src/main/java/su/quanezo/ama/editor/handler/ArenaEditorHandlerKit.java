@@ -82,12 +82,12 @@ public class ArenaEditorHandlerKit implements IArenaEditorHandler<ArenaKit> {
 				break;
 			}
 			case KIT_CHANGE_REQ_KITS: {
-				ArenaKit kit2 = this.plugin.getKitManager().getKitById(msg);
-				if (kit2 == null) {
+				ArenaKit requiredKit = this.plugin.getKitManager().getKitById(msg);
+				if (requiredKit == null) {
 					EditorManager.errorCustom(player, "Invalid Kit!");
 					return false;
 				}
-				kit.getRequirementKits().add(kit2.getId());
+				kit.getRequirementKits().add(requiredKit.getId());
 				break;
 			}
 			default:

@@ -90,9 +90,9 @@ public class PathFinderTargetAttack extends PathfinderGoal {
         }
     }
 
-    protected double a(EntityLiving paramEntityLiving) //used internally by us to get the pathfinder goal's range from the enemy
+    protected double a(EntityLiving target) //used internally by us to get the pathfinder goal's range from the enemy
     {
         // For pet and target widths of 0.6 the range is 1.2 * 1.2 + 0.6 = 2.04.
-        return (pet.getWidth() * 2.0F * (pet.getWidth() * 2.0F) + paramEntityLiving.getWidth());
+        return (pet.getWidth() * 2.0F * (pet.getWidth() * 2.0F) + target.getWidth());
     }
 }

@@ -107,10 +107,10 @@ public class PFAttack extends PathfinderGoal {
         this.a(target, distanceSq);
     }
 
-    protected void a(EntityLiving target, double d2) {
+    protected void a(EntityLiving target, double distanceSq) {
         double attackSq = this.a(target);
 
-        if (d2 <= attackSq && this.attackCooldown <= 0) {
+        if (distanceSq <= attackSq && this.attackCooldown <= 0) {
             // Hits land at most once every 20 calls of e().
             this.attackCooldown = 20;
             this.entity.b(EnumHand.MAIN_HAND);

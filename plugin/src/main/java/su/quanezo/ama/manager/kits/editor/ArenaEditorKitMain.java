@@ -251,12 +251,12 @@ public class ArenaEditorKitMain extends NGUI<AMA> {
 			}
 			if (line.contains("%req-kits%")) {
 				for (String kitReq : this.kit.getRequirementKits()) {
-					ArenaKit kit2 = this.plugin.getKitManager().getKitById(kitReq);
+					ArenaKit requiredKit = this.plugin.getKitManager().getKitById(kitReq);
 					// Ids that resolve to no kit are still listed, with this prefix, so a missing
 					// kit stays visible.
 					String kitName = "<Invalid Kit>: " + kitReq;
-					if (kit2 != null) {
-						kitName = kit2.getName();
+					if (requiredKit != null) {
+						kitName = requiredKit.getName();
 					}
 					
 					lore2.add(line.replace("%req-kits%", kitName));
@@ -479,11 +479,11 @@ public class ArenaEditorKitMain extends NGUI<AMA> {
 		
 		@Override
 		protected void onCreate(@NotNull Player p, @NotNull Inventory inv, int page) {
-			ItemStack[] armor = kit.getContentItems();
-			for (int i = 0; i < armor.length; i++) {
+			ItemStack[] items = kit.getContentItems();
+			for (int i = 0; i < items.length; i++) {
 				if (i >= this.itemSlots.length) break;
 				// Items beyond the number of configured slots are not shown.
-				inv.setItem(this.itemSlots[i], armor[i]);
+				inv.setItem(this.itemSlots[i], items[i]);
 			}
 		}
 
