@@ -112,7 +112,7 @@ public class PFAttack extends PathfinderGoal {
 
         if (distanceSq <= attackSq && this.attackCooldown <= 0) {
             // Hits land at most once every 20 calls of e().
-            this.attackCooldown = 20;
+            this.attackCooldown = this.attackInterval;
             this.entity.b(EnumHand.MAIN_HAND);
             this.entity.attackEntity(target);
         }
