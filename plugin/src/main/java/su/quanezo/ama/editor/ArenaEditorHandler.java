@@ -112,16 +112,13 @@ public class ArenaEditorHandler extends EditorHandler<AMA> {
         }
         // Each handler below saves the object and reopens its editor itself.
         if (object instanceof ArenaDynamicSpot) {
-            ArenaDynamicSpot spot = (ArenaDynamicSpot) object;
-            return this.handlerSpot.onType(player, spot, type, msg);
+            return this.handlerSpot.onType(player, (ArenaDynamicSpot) object, type, msg);
         }
         if (object instanceof ArenaRegion) {
-            ArenaRegion region = (ArenaRegion) object;
-            return this.handlerRegion.getHandlerRegion().onType(player, region, type, msg);
+            return this.handlerRegion.getHandlerRegion().onType(player, (ArenaRegion) object, type, msg);
         }
         if (object instanceof ArenaKit) {
-            ArenaKit kit = (ArenaKit) object;
-            return this.handlerKit.onType(player, kit, type, msg);
+            return this.handlerKit.onType(player, (ArenaKit) object, type, msg);
         }
         if (object instanceof ArenaShopItem) {
             return this.handlerShop.getHandlerItem().onType(player, (ArenaShopItem) object, type, msg);
